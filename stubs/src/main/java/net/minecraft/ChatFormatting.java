@@ -1,0 +1,12 @@
+// Stand-in for Minecraft 1.21.1's net.minecraft.ChatFormatting.
+package net.minecraft;
+
+public enum ChatFormatting {
+    DARK_PURPLE(0xAA00AA), GRAY(0xAAAAAA), RED(0xFF5555), OBFUSCATED(null);
+
+    private final Integer color;
+
+    ChatFormatting(Integer color) { this.color = color; }
+    public Integer getColor() { return color; }
+    public boolean isColor() { return color != null; }
+}

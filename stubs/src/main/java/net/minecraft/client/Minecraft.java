@@ -1,0 +1,11 @@
+// Stand-in for Minecraft 1.21.1's net.minecraft.client.Minecraft: the client and its current level.
+package net.minecraft.client;
+
+import net.minecraft.client.multiplayer.ClientLevel;
+
+public class Minecraft {
+    private static final Minecraft INSTANCE = new Minecraft();
+    public ClientLevel level;
+
+    public static Minecraft getInstance() { return INSTANCE; }
+}

@@ -1,0 +1,17 @@
+// Stand-in for Minecraft 1.21.1's net.minecraft.client.multiplayer.PlayerInfo: a tab-list entry.
+package net.minecraft.client.multiplayer;
+
+import com.mojang.authlib.GameProfile;
+
+import net.minecraft.network.chat.Component;
+
+public class PlayerInfo {
+    private final GameProfile profile;
+    private Component tabListDisplayName;
+
+    public PlayerInfo(GameProfile profile, boolean enforceSecureChat) { this.profile = profile; }
+
+    public GameProfile getProfile() { return profile; }
+    public void setTabListDisplayName(Component name) { tabListDisplayName = name; }
+    public Component getTabListDisplayName() { return tabListDisplayName; }
+}

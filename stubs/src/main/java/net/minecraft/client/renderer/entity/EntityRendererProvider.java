@@ -1,0 +1,15 @@
+// Stand-in for Minecraft 1.21.1's net.minecraft.client.renderer.entity.EntityRendererProvider.
+package net.minecraft.client.renderer.entity;
+
+import net.minecraft.world.entity.Entity;
+
+public interface EntityRendererProvider<T extends Entity> {
+    EntityRenderer<T> create(Context context);
+
+    class Context {
+        private final ItemRenderer itemRenderer;
+
+        public Context(ItemRenderer itemRenderer) { this.itemRenderer = itemRenderer; }
+        public ItemRenderer getItemRenderer() { return itemRenderer; }
+    }
+}

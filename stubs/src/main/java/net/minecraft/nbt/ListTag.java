@@ -1,0 +1,10 @@
+// Stand-in for Minecraft 1.21.1's net.minecraft.nbt.ListTag.
+package net.minecraft.nbt;
+
+import java.util.ArrayList;
+
+public class ListTag extends ArrayList<Tag> implements Tag {
+    @Override public byte getId() { return TAG_LIST; }
+    @Override public ListTag copy() { ListTag copy = new ListTag(); forEach(tag -> copy.add(tag.copy())); return copy; }
+    public CompoundTag getCompound(int index) { return index < size() && get(index) instanceof CompoundTag tag ? tag : new CompoundTag(); }
+}

@@ -1,0 +1,9 @@
+// Stand-in for NeoForge 21.1's net.neoforged.fml.ModContainer.
+package net.neoforged.fml;
+
+public class ModContainer {
+    private final String modId;
+
+    public ModContainer(String modId) { this.modId = modId; }
+    public String getModId() { return modId; }
+}

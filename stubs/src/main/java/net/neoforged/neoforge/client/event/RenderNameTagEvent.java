@@ -1,0 +1,19 @@
+// Stand-in for NeoForge 21.1's net.neoforged.neoforge.client.event.RenderNameTagEvent.
+package net.neoforged.neoforge.client.event;
+
+import net.minecraft.network.chat.Component;
+import net.minecraft.world.entity.Entity;
+import net.neoforged.bus.api.Event;
+import net.neoforged.neoforge.common.util.TriState;
+
+public class RenderNameTagEvent extends Event {
+    private final Entity entity;
+    private final Component content;
+    private TriState canRender = TriState.DEFAULT;
+
+    public RenderNameTagEvent(Entity entity, Component content) { this.entity = entity; this.content = content; }
+    public Entity getEntity() { return entity; }
+    public Component getContent() { return content; }
+    public TriState canRender() { return canRender; }
+    public void setCanRender(TriState canRender) { this.canRender = canRender; }
+}

@@ -1,0 +1,10 @@
+// Stand-in for NeoForge 21.1's net.neoforged.neoforge.event.entity.item.ItemExpireEvent.
+package net.neoforged.neoforge.event.entity.item;
+
+import net.minecraft.world.entity.item.ItemEntity;
+import net.neoforged.neoforge.event.entity.EntityEvent;
+
+public class ItemExpireEvent extends EntityEvent {
+    public ItemExpireEvent(ItemEntity entity) { super(entity); }
+    @Override public ItemEntity getEntity() { return (ItemEntity) super.getEntity(); }
+}

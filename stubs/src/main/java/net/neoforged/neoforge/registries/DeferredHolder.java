@@ -1,0 +1,29 @@
+// Stand-in for NeoForge 21.1's net.neoforged.neoforge.registries.DeferredHolder: unbound until its registry is filled.
+package net.neoforged.neoforge.registries;
+
+import java.util.function.Supplier;
+
+import net.minecraft.core.Holder;
+import net.minecraft.resources.ResourceKey;
+import net.minecraft.resources.ResourceLocation;
+
+public class DeferredHolder<R, T extends R> implements Holder<R>, Supplier<T> {
+    private final ResourceKey<R> key;
+    private T value;
+
+    protected DeferredHolder(ResourceKey<R> key) { this.key = key; }
+
+    @Override
+    public T get() {
+        if (value == null) throw new NullPointerException("Trying to access unbound value: " + key);
+        return value;
+    }
+
+    @Override public R value() { return get(); }
+    @Override public boolean is(ResourceKey<R> other) { return key.equals(other); }
+    public ResourceLocation getId() { return key.location(); }
+    public ResourceKey<R> getKey() { return key; }
+    public boolean isBound() { return value != null; }
+    @SuppressWarnings("unchecked")
+    void bind(Object value) { this.value = (T) value; }
+}
