@@ -1,4 +1,4 @@
-// Stand-in for Mojang authlib's com.mojang.authlib.GameProfile.
+// Stand-in for Mojang authlib's GameProfile.
 package com.mojang.authlib;
 
 import java.util.UUID;

@@ -1,4 +1,4 @@
-// Stand-in for Mojang's com.mojang.logging.LogUtils: hands on to SLF4J.
+// Stand-in for Mojang's LogUtils.
 package com.mojang.logging;
 
 import org.slf4j.Logger;

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft 1.21.1's net.minecraft.client.Minecraft: the client and its current level.
+// Stand-in for Minecraft 1.21.1's Minecraft.
 package net.minecraft.client;
 
 import net.minecraft.client.multiplayer.ClientLevel;

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft 1.21.1's net.minecraft.commands.CommandSourceStack: who runs a command, and what it was told.
+// Stand-in for Minecraft 1.21.1's CommandSourceStack.
 package net.minecraft.commands;
 
 import java.util.ArrayList;

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft 1.21.1's net.minecraft.commands.Commands.
+// Stand-in for Minecraft 1.21.1's Commands.
 package net.minecraft.commands;
 
 import com.mojang.brigadier.CommandDispatcher;

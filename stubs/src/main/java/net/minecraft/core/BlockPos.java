@@ -1,4 +1,4 @@
-// Stand-in for Minecraft 1.21.1's net.minecraft.core.BlockPos.
+// Stand-in for Minecraft 1.21.1's BlockPos.
 package net.minecraft.core;
 
 import net.minecraft.util.Mth;

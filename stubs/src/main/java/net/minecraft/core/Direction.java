@@ -1,4 +1,4 @@
-// Stand-in for Minecraft 1.21.1's net.minecraft.core.Direction.
+// Stand-in for Minecraft 1.21.1's Direction.
 package net.minecraft.core;
 
 public enum Direction {

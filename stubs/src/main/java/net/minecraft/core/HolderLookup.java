@@ -1,4 +1,4 @@
-// Stand-in for Minecraft 1.21.1's net.minecraft.core.HolderLookup.
+// Stand-in for Minecraft 1.21.1's HolderLookup.
 package net.minecraft.core;
 
 public interface HolderLookup {

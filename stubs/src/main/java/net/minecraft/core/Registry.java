@@ -1,5 +1,4 @@
-// Stand-in for Minecraft 1.21.1's net.minecraft.core.Registry: a data-driven registry whose entries
-// are the game's built-in ones plus the data/<namespace>/<registry>/<path>.json files on the classpath.
+// Stand-in for Minecraft 1.21.1's Registry.
 package net.minecraft.core;
 
 import java.util.HashMap;

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft 1.21.1's net.minecraft.core.RegistryAccess: the data-driven registries the mod reads.
+// Stand-in for Minecraft 1.21.1's RegistryAccess.
 package net.minecraft.core;
 
 import java.util.Map;

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft 1.21.1's net.minecraft.locale.Language: every assets/*/lang/en_us.json on the classpath.
+// Stand-in for Minecraft 1.21.1's Language.
 package net.minecraft.locale;
 
 import com.google.gson.Gson;

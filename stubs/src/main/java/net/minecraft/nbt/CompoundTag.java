@@ -1,4 +1,4 @@
-// Stand-in for Minecraft 1.21.1's net.minecraft.nbt.CompoundTag: typed values, missing keys read as 0/false/""/empty.
+// Stand-in for Minecraft 1.21.1's CompoundTag.
 package net.minecraft.nbt;
 
 import java.util.HashMap;

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft 1.21.1's net.minecraft.nbt.ListTag.
+// Stand-in for Minecraft 1.21.1's ListTag.
 package net.minecraft.nbt;
 
 import java.util.ArrayList;

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft 1.21.1's net.minecraft.server.MinecraftServer: levels, players, commands and a task queue.
+// Stand-in for Minecraft 1.21.1's MinecraftServer.
 package net.minecraft.server;
 
 import java.util.ArrayDeque;

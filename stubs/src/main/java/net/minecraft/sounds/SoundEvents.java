@@ -1,4 +1,4 @@
-// Stand-in for Minecraft 1.21.1's net.minecraft.sounds.SoundEvents.
+// Stand-in for Minecraft 1.21.1's SoundEvents.
 package net.minecraft.sounds;
 
 import net.minecraft.core.Holder;

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft 1.21.1's net.minecraft.tags.BlockTags.
+// Stand-in for Minecraft 1.21.1's BlockTags.
 package net.minecraft.tags;
 
 import net.minecraft.resources.ResourceKey;

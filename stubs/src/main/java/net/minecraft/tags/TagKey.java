@@ -1,4 +1,4 @@
-// Stand-in for Minecraft 1.21.1's net.minecraft.tags.TagKey.
+// Stand-in for Minecraft 1.21.1's TagKey.
 package net.minecraft.tags;
 
 import net.minecraft.core.Registry;

@@ -1,4 +1,4 @@
-// Stand-in for NeoForge 21.1's net.neoforged.fml.ModContainer.
+// Stand-in for NeoForge 21.1's ModContainer.
 package net.neoforged.fml;
 
 public class ModContainer {

@@ -1,4 +1,4 @@
-// Stand-in for NeoForge 21.1's net.neoforged.fml.ModList: the ids of the mods the loader found.
+// Stand-in for NeoForge 21.1's ModList.
 package net.neoforged.fml;
 
 import java.util.Set;

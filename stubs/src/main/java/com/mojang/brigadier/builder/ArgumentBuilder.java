@@ -1,4 +1,4 @@
-// Stand-in for Brigadier's com.mojang.brigadier.builder.ArgumentBuilder.
+// Stand-in for Brigadier's ArgumentBuilder.
 package com.mojang.brigadier.builder;
 
 import com.mojang.brigadier.Command;

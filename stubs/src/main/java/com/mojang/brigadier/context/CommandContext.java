@@ -1,4 +1,4 @@
-// Stand-in for Brigadier's com.mojang.brigadier.context.CommandContext.
+// Stand-in for Brigadier's CommandContext.
 package com.mojang.brigadier.context;
 
 import java.util.Map;

@@ -1,4 +1,4 @@
-// Stand-in for Brigadier's com.mojang.brigadier.exceptions.DynamicCommandExceptionType.
+// Stand-in for Brigadier's DynamicCommandExceptionType.
 package com.mojang.brigadier.exceptions;
 
 import com.mojang.brigadier.Message;

@@ -1,4 +1,4 @@
-// Stand-in for Brigadier's com.mojang.brigadier.tree.CommandNode.
+// Stand-in for Brigadier's CommandNode.
 package com.mojang.brigadier.tree;
 
 import com.mojang.brigadier.Command;

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft 1.21.1's net.minecraft.client.multiplayer.ClientLevel.
+// Stand-in for Minecraft 1.21.1's ClientLevel.
 package net.minecraft.client.multiplayer;
 
 import java.util.List;

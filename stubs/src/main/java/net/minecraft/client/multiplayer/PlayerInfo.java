@@ -1,4 +1,4 @@
-// Stand-in for Minecraft 1.21.1's net.minecraft.client.multiplayer.PlayerInfo: a tab-list entry.
+// Stand-in for Minecraft 1.21.1's PlayerInfo.
 package net.minecraft.client.multiplayer;
 
 import com.mojang.authlib.GameProfile;

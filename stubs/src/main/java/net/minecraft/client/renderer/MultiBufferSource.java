@@ -1,4 +1,4 @@
-// Stand-in for Minecraft 1.21.1's net.minecraft.client.renderer.MultiBufferSource: nothing is drawn.
+// Stand-in for Minecraft 1.21.1's MultiBufferSource.
 package net.minecraft.client.renderer;
 
 public interface MultiBufferSource {

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft 1.21.1's net.minecraft.commands.arguments.DimensionArgument.
+// Stand-in for Minecraft 1.21.1's DimensionArgument.
 package net.minecraft.commands.arguments;
 
 import com.mojang.brigadier.StringReader;

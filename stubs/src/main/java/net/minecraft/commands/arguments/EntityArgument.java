@@ -1,4 +1,4 @@
-// Stand-in for Minecraft 1.21.1's net.minecraft.commands.arguments.EntityArgument: a player by name.
+// Stand-in for Minecraft 1.21.1's EntityArgument.
 package net.minecraft.commands.arguments;
 
 import com.mojang.brigadier.StringReader;

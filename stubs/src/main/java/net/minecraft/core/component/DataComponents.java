@@ -1,4 +1,4 @@
-// Stand-in for Minecraft 1.21.1's net.minecraft.core.component.DataComponents.
+// Stand-in for Minecraft 1.21.1's DataComponents.
 package net.minecraft.core.component;
 
 import net.minecraft.world.item.Rarity;

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft 1.21.1's net.minecraft.core.particles.ParticleTypes.
+// Stand-in for Minecraft 1.21.1's ParticleTypes.
 package net.minecraft.core.particles;
 
 public final class ParticleTypes {

@@ -1,5 +1,4 @@
-// Stand-in for Minecraft 1.21.1's net.minecraft.network.chat.Component (and MutableComponent):
-// literal or translatable text, resolved through the lang files on the classpath.
+// Stand-in for Minecraft 1.21.1's Component.
 package net.minecraft.network.chat;
 
 import com.mojang.brigadier.Message;

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft 1.21.1's net.minecraft.network.chat.TextColor.
+// Stand-in for Minecraft 1.21.1's TextColor.
 package net.minecraft.network.chat;
 
 import net.minecraft.ChatFormatting;

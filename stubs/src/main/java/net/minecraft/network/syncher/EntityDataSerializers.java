@@ -1,4 +1,4 @@
-// Stand-in for Minecraft 1.21.1's net.minecraft.network.syncher.EntityDataSerializers.
+// Stand-in for Minecraft 1.21.1's EntityDataSerializers.
 package net.minecraft.network.syncher;
 
 public final class EntityDataSerializers {

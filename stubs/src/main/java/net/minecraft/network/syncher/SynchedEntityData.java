@@ -1,4 +1,4 @@
-// Stand-in for Minecraft 1.21.1's net.minecraft.network.syncher.SynchedEntityData: values defined once, then read and set.
+// Stand-in for Minecraft 1.21.1's SynchedEntityData.
 package net.minecraft.network.syncher;
 
 import java.util.HashMap;

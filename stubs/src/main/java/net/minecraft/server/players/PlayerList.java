@@ -1,4 +1,4 @@
-// Stand-in for Minecraft 1.21.1's net.minecraft.server.players.PlayerList.
+// Stand-in for Minecraft 1.21.1's PlayerList.
 package net.minecraft.server.players;
 
 import java.util.ArrayList;

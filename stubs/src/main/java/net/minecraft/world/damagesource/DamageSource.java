@@ -1,4 +1,4 @@
-// Stand-in for Minecraft 1.21.1's net.minecraft.world.damagesource.DamageSource.
+// Stand-in for Minecraft 1.21.1's DamageSource.
 package net.minecraft.world.damagesource;
 
 import net.minecraft.core.Holder;

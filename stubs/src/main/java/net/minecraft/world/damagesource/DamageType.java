@@ -1,4 +1,4 @@
-// Stand-in for Minecraft 1.21.1's net.minecraft.world.damagesource.DamageType.
+// Stand-in for Minecraft 1.21.1's DamageType.
 package net.minecraft.world.damagesource;
 
 public record DamageType(String msgId) {

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft 1.21.1's net.minecraft.world.effect.MobEffectCategory.
+// Stand-in for Minecraft 1.21.1's MobEffectCategory.
 package net.minecraft.world.effect;
 
 public enum MobEffectCategory {

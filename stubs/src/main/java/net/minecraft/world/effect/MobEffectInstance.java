@@ -1,4 +1,4 @@
-// Stand-in for Minecraft 1.21.1's net.minecraft.world.effect.MobEffectInstance: counts down and applies its effect.
+// Stand-in for Minecraft 1.21.1's MobEffectInstance.
 package net.minecraft.world.effect;
 
 import net.minecraft.core.Holder;

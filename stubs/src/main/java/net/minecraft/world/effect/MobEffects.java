@@ -1,4 +1,4 @@
-// Stand-in for Minecraft 1.21.1's net.minecraft.world.effect.MobEffects: the effects the mod names.
+// Stand-in for Minecraft 1.21.1's MobEffects.
 package net.minecraft.world.effect;
 
 import net.minecraft.core.Holder;

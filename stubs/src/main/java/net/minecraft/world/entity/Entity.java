@@ -1,4 +1,4 @@
-// Stand-in for Minecraft 1.21.1's net.minecraft.world.entity.Entity: position, motion, identity, saved data; no physics.
+// Stand-in for Minecraft 1.21.1's Entity.
 package net.minecraft.world.entity;
 
 import java.util.UUID;

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft 1.21.1's net.minecraft.world.entity.Mob: equipment drop chances.
+// Stand-in for Minecraft 1.21.1's Mob.
 package net.minecraft.world.entity;
 
 import java.util.EnumMap;

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft 1.21.1's net.minecraft.world.entity.MobCategory.
+// Stand-in for Minecraft 1.21.1's MobCategory.
 package net.minecraft.world.entity;
 
 public enum MobCategory {

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft 1.21.1's net.minecraft.world.item.ItemCooldowns.
+// Stand-in for Minecraft 1.21.1's ItemCooldowns.
 package net.minecraft.world.item;
 
 import java.util.HashMap;

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft 1.21.1's net.minecraft.world.item.ItemDisplayContext.
+// Stand-in for Minecraft 1.21.1's ItemDisplayContext.
 package net.minecraft.world.item;
 
 public enum ItemDisplayContext {

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft 1.21.1's net.minecraft.world.item.Items: the items the mod names.
+// Stand-in for Minecraft 1.21.1's Items.
 package net.minecraft.world.item;
 
 public final class Items {

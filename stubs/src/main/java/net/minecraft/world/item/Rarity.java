@@ -1,4 +1,4 @@
-// Stand-in for Minecraft 1.21.1's net.minecraft.world.item.Rarity.
+// Stand-in for Minecraft 1.21.1's Rarity.
 package net.minecraft.world.item;
 
 public enum Rarity {

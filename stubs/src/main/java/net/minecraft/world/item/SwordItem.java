@@ -1,4 +1,4 @@
-// Stand-in for Minecraft 1.21.1's net.minecraft.world.item.SwordItem (with TieredItem's durability and repair).
+// Stand-in for Minecraft 1.21.1's SwordItem.
 package net.minecraft.world.item;
 
 import net.minecraft.world.entity.EquipmentSlotGroup;

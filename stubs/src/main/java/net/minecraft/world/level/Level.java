@@ -1,5 +1,4 @@
-// Stand-in for Minecraft 1.21.1's net.minecraft.world.level.Level: blocks by position (over the flat layers of its
-// dimension file), entities, game time, and the sounds played, recorded.
+// Stand-in for Minecraft 1.21.1's Level.
 package net.minecraft.world.level;
 
 import java.util.ArrayList;

@@ -1,5 +1,4 @@
-// Stand-in for NeoForge 21.1's mod loader and the game's start: finds the mod, applies its mixins, constructs it,
-// posts the loading events and starts a server whose console reads standard input.
+// Stand-in for NeoForge 21.1's mod loader and the game's start.
 package net.neoforged.fml.loading;
 
 import com.mojang.authlib.GameProfile;

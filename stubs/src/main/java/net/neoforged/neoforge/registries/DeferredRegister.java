@@ -1,5 +1,4 @@
-// Stand-in for NeoForge 21.1's net.neoforged.neoforge.registries.DeferredRegister: binds its entries when the
-// registry event for its registry reaches the mod bus it was attached to.
+// Stand-in for NeoForge 21.1's DeferredRegister.
 package net.neoforged.neoforge.registries;
 
 import java.util.ArrayList;

@@ -1,4 +1,4 @@
-// Stand-in for Iron's Spells 'n Spellbooks' io.redspace.ironsspellbooks.api.events.SpellPreCastEvent.
+// Stand-in for Iron's SpellPreCastEvent.
 package io.redspace.ironsspellbooks.api.events;
 
 import net.minecraft.world.entity.player.Player;

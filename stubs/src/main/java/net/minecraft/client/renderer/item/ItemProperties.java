@@ -1,4 +1,4 @@
-// Stand-in for Minecraft 1.21.1's net.minecraft.client.renderer.item.ItemProperties: model property functions per item.
+// Stand-in for Minecraft 1.21.1's ItemProperties.
 package net.minecraft.client.renderer.item;
 
 import java.util.HashMap;

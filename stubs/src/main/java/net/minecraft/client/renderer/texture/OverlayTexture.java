@@ -1,4 +1,4 @@
-// Stand-in for Minecraft 1.21.1's net.minecraft.client.renderer.texture.OverlayTexture.
+// Stand-in for Minecraft 1.21.1's OverlayTexture.
 package net.minecraft.client.renderer.texture;
 
 public class OverlayTexture {

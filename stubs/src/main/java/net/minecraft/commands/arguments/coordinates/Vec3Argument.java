@@ -1,5 +1,4 @@
-// Stand-in for Minecraft 1.21.1's net.minecraft.commands.arguments.coordinates.Vec3Argument: absolute x y z,
-// whole x and z numbers centred on their block.
+// Stand-in for Minecraft 1.21.1's Vec3Argument.
 package net.minecraft.commands.arguments.coordinates;
 
 import com.mojang.brigadier.StringReader;

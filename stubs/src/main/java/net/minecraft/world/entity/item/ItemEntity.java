@@ -1,4 +1,4 @@
-// Stand-in for Minecraft 1.21.1's net.minecraft.world.entity.item.ItemEntity: a dropped stack and the item hooks the game calls on it.
+// Stand-in for Minecraft 1.21.1's ItemEntity.
 package net.minecraft.world.entity.item;
 
 import net.minecraft.world.damagesource.DamageSource;

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft 1.21.1's net.minecraft.world.entity.monster.Vindicator.
+// Stand-in for Minecraft 1.21.1's Vindicator.
 package net.minecraft.world.entity.monster;
 
 import net.minecraft.world.entity.EntityType;

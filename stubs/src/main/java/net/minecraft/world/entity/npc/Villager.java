@@ -1,4 +1,4 @@
-// Stand-in for Minecraft 1.21.1's net.minecraft.world.entity.npc.Villager.
+// Stand-in for Minecraft 1.21.1's Villager.
 package net.minecraft.world.entity.npc;
 
 import net.minecraft.world.entity.EntityType;

@@ -1,5 +1,4 @@
-// Stand-in for Minecraft 1.21.1's net.minecraft.world.entity.projectile.ThrownTrident (with AbstractArrow's owner,
-// pickup stack and shot direction); no flight physics.
+// Stand-in for Minecraft 1.21.1's ThrownTrident.
 package net.minecraft.world.entity.projectile;
 
 import net.minecraft.nbt.CompoundTag;

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft 1.21.1's net.minecraft.world.item.component.CustomData.
+// Stand-in for Minecraft 1.21.1's CustomData.
 package net.minecraft.world.item.component;
 
 import java.util.function.Consumer;

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft 1.21.1's net.minecraft.world.item.crafting.Ingredient.
+// Stand-in for Minecraft 1.21.1's Ingredient.
 package net.minecraft.world.item.crafting;
 
 import java.util.Arrays;

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft 1.21.1's net.minecraft.world.item.enchantment.Enchantment: a data-driven entry, no effects.
+// Stand-in for Minecraft 1.21.1's Enchantment.
 package net.minecraft.world.item.enchantment;
 
 public class Enchantment {

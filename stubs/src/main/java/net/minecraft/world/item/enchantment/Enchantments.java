@@ -1,4 +1,4 @@
-// Stand-in for Minecraft 1.21.1's net.minecraft.world.item.enchantment.Enchantments.
+// Stand-in for Minecraft 1.21.1's Enchantments.
 package net.minecraft.world.item.enchantment;
 
 import net.minecraft.core.registries.Registries;

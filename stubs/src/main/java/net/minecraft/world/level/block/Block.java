@@ -1,4 +1,4 @@
-// Stand-in for Minecraft 1.21.1's net.minecraft.world.level.block.Block: collision, fluid, sturdy top face and tags.
+// Stand-in for Minecraft 1.21.1's Block.
 package net.minecraft.world.level.block;
 
 import java.util.Set;

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft 1.21.1's net.minecraft.world.level.block.Blocks: the blocks the mod and its data name.
+// Stand-in for Minecraft 1.21.1's Blocks.
 package net.minecraft.world.level.block;
 
 import java.util.HashMap;

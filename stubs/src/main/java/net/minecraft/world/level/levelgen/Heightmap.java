@@ -1,4 +1,4 @@
-// Stand-in for Minecraft 1.21.1's net.minecraft.world.level.levelgen.Heightmap.
+// Stand-in for Minecraft 1.21.1's Heightmap.
 package net.minecraft.world.level.levelgen;
 
 public final class Heightmap {

@@ -1,5 +1,4 @@
-// Stand-in for Minecraft 1.21.1's net.minecraft.world.level.storage.DimensionDataStorage: saved data kept as tags
-// in a map that outlives the server, as the world's files do.
+// Stand-in for Minecraft 1.21.1's DimensionDataStorage.
 package net.minecraft.world.level.storage;
 
 import java.util.HashMap;

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft 1.21.1's net.minecraft.world.phys.shapes.VoxelShape: only whether it is empty.
+// Stand-in for Minecraft 1.21.1's VoxelShape.
 package net.minecraft.world.phys.shapes;
 
 public record VoxelShape(boolean isEmpty) {

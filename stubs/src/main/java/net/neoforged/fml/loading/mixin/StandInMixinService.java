@@ -1,4 +1,4 @@
-// Stand-in for the game loader's Mixin service (NeoForge 21.1's loader).
+// Stand-in for NeoForge 21.1's loader: its Mixin service.
 package net.neoforged.fml.loading.mixin;
 
 import java.io.IOException;

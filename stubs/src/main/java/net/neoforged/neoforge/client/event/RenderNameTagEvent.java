@@ -1,4 +1,4 @@
-// Stand-in for NeoForge 21.1's net.neoforged.neoforge.client.event.RenderNameTagEvent.
+// Stand-in for NeoForge 21.1's RenderNameTagEvent.
 package net.neoforged.neoforge.client.event;
 
 import net.minecraft.network.chat.Component;

@@ -1,4 +1,4 @@
-// Stand-in for NeoForge 21.1's net.neoforged.neoforge.common.util.TriState.
+// Stand-in for NeoForge 21.1's TriState.
 package net.neoforged.neoforge.common.util;
 
 public enum TriState {

@@ -1,4 +1,4 @@
-// Stand-in for NeoForge 21.1's net.neoforged.neoforge.event.entity.item.ItemExpireEvent.
+// Stand-in for NeoForge 21.1's ItemExpireEvent.
 package net.neoforged.neoforge.event.entity.item;
 
 import net.minecraft.world.entity.item.ItemEntity;

@@ -1,4 +1,4 @@
-// Stand-in for NeoForge 21.1's net.neoforged.neoforge.event.entity.player.PlayerEvent and the nested events the mod uses.
+// Stand-in for NeoForge 21.1's PlayerEvent.
 package net.neoforged.neoforge.event.entity.player;
 
 import net.minecraft.resources.ResourceKey;
