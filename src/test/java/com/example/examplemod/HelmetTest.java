@@ -19,41 +19,41 @@ import net.neoforged.neoforge.client.event.RenderNameTagEvent;
 import org.junit.jupiter.api.*;
 
 class HelmetTest {
-  static ClientLevel cl;
+    static ClientLevel cl;
 
-  @BeforeAll
-  static void boot() {
-    TestGame.boot();
-    Minecraft.getInstance().level = cl = new ClientLevel(Level.OVERWORLD);
-  }
-  static Player p(ResourceKey e) {
-    Player p = new Player(cl, cl.getSharedSpawnPos(), 0, new GameProfile(UUID.randomUUID(), "p"));
-    p.setItemSlot(EquipmentSlot.HEAD, TestGame.enchanted(Items.IRON_HELMET, e, 1));
-    cl.addFreshEntity(p);
-    return p;
-  }
-  static void anon(Component c) {
-    assertEquals("Somebody", c.getString());
-    assertEquals(Style.EMPTY.applyFormat(GRAY).applyFormat(OBFUSCATED), c.getStyle());
-  }
+    @BeforeAll
+    static void boot() {
+        TestGame.boot();
+        Minecraft.getInstance().level = cl = new ClientLevel(Level.OVERWORLD);
+    }
+    static Player p(ResourceKey e) {
+        Player p = new Player(cl, cl.getSharedSpawnPos(), 0, new GameProfile(UUID.randomUUID(), "p"));
+        p.setItemSlot(EquipmentSlot.HEAD, TestGame.enchanted(Items.IRON_HELMET, e, 1));
+        cl.addFreshEntity(p);
+        return p;
+    }
+    static void anon(Component c) {
+        assertEquals("Somebody", c.getString());
+        assertEquals(Style.EMPTY.applyFormat(GRAY).applyFormat(OBFUSCATED), c.getStyle());
+    }
 
-  @Test
-  void concealment() {
-    assertEquals(FALSE, TestGame.post(new RenderNameTagEvent(p(CONCEALMENT), null)).canRender());
-    assertEquals(DEFAULT, TestGame.post(new RenderNameTagEvent(p(ANONYMITY), null)).canRender());
-    anon(new PlayerInfo(p(CONCEALMENT).getGameProfile(), false).getTabListDisplayName());
-    assertNull(new PlayerInfo(p(ANONYMITY).getGameProfile(), false).getTabListDisplayName());
-    assertNull(new PlayerInfo(new GameProfile(UUID.randomUUID(), "x"), false).getTabListDisplayName());
-  }
+    @Test
+    void concealment() {
+        assertEquals(FALSE, TestGame.post(new RenderNameTagEvent(p(CONCEALMENT), null)).canRender());
+        assertEquals(DEFAULT, TestGame.post(new RenderNameTagEvent(p(ANONYMITY), null)).canRender());
+        anon(new PlayerInfo(p(CONCEALMENT).getGameProfile(), false).getTabListDisplayName());
+        assertNull(new PlayerInfo(p(ANONYMITY).getGameProfile(), false).getTabListDisplayName());
+        assertNull(new PlayerInfo(new GameProfile(UUID.randomUUID(), "x"), false).getTabListDisplayName());
+    }
 
-  @Test
-  void anonymity() {
-    anon(AnonymityHelper.maybeAnonymousName(p(ANONYMITY)));
-    assertEquals("p", AnonymityHelper.maybeAnonymousName(p(CONCEALMENT)).getString());
-    var v = EntityType.VINDICATOR.create(cl);
-    assertEquals(v.getDisplayName().getString(), AnonymityHelper.maybeAnonymousName(v).getString());
-    Component s = AnonymityHelper.maybeAnonymousName("x");
-    assertEquals("Somebody", s.getString());
-    assertEquals(Style.EMPTY, s.getStyle());
-  }
+    @Test
+    void anonymity() {
+        anon(AnonymityHelper.maybeAnonymousName(p(ANONYMITY)));
+        assertEquals("p", AnonymityHelper.maybeAnonymousName(p(CONCEALMENT)).getString());
+        var v = EntityType.VINDICATOR.create(cl);
+        assertEquals(v.getDisplayName().getString(), AnonymityHelper.maybeAnonymousName(v).getString());
+        Component s = AnonymityHelper.maybeAnonymousName("x");
+        assertEquals("Somebody", s.getString());
+        assertEquals(Style.EMPTY, s.getStyle());
+    }
 }

@@ -2,7 +2,7 @@
 package net.minecraft;
 
 public enum ChatFormatting {
-    DARK_PURPLE(0xAA00AA), GRAY(0xAAAAAA), RED(0xFF5555), OBFUSCATED(null);
+    DARK_PURPLE(0xAA00AA), GRAY(0xAAAAAA), OBFUSCATED(null);
 
     private final Integer color;
 

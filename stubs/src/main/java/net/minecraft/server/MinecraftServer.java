@@ -26,7 +26,6 @@ public class MinecraftServer {
     public void addLevel(ServerLevel level) { levels.put(level.dimension(), level); }
     public ServerLevel getLevel(ResourceKey<Level> dimension) { return levels.get(dimension); }
     public ServerLevel overworld() { return levels.get(Level.OVERWORLD); }
-    public Iterable<ServerLevel> getAllLevels() { return levels.values(); }
     public PlayerList getPlayerList() { return playerList; }
     public Commands getCommands() { return commands; }
     public RegistryAccess registryAccess() { return RegistryAccess.SERVER; }

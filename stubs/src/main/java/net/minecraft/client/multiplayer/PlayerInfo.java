@@ -12,6 +12,5 @@ public class PlayerInfo {
     public PlayerInfo(GameProfile profile, boolean enforceSecureChat) { this.profile = profile; }
 
     public GameProfile getProfile() { return profile; }
-    public void setTabListDisplayName(Component name) { tabListDisplayName = name; }
     public Component getTabListDisplayName() { return tabListDisplayName; }
 }

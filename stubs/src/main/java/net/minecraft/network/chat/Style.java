@@ -7,6 +7,5 @@ public record Style(TextColor color, boolean obfuscated) {
     public static final Style EMPTY = new Style(null, false);
 
     public TextColor getColor() { return color; }
-    public boolean isObfuscated() { return obfuscated; }
     public Style applyFormat(ChatFormatting format) { return format.isColor() ? new Style(TextColor.fromLegacyFormat(format), obfuscated) : new Style(color, obfuscated || format == ChatFormatting.OBFUSCATED); }
 }

@@ -19,5 +19,4 @@ public class DamageSource {
     public Entity getEntity() { return causingEntity; }
     public ItemStack getWeaponItem() { return directEntity == null ? null : directEntity.getWeaponItem(); }
     public boolean is(ResourceKey<DamageType> key) { return type.is(key); }
-    public Holder<DamageType> typeHolder() { return type; }
 }

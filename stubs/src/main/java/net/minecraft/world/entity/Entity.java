@@ -49,7 +49,6 @@ public class Entity {
     public void readAdditionalSaveData(CompoundTag tag) { }
     public void tick() { tickCount++; if (remainingFireTicks > 0) remainingFireTicks--; }
 
-    public EntityType<?> getType() { return type; }
     public int getId() { return id; }
     public UUID getUUID() { return uuid; }
     public void setUUID(UUID uuid) { this.uuid = uuid; }
@@ -79,10 +78,8 @@ public class Entity {
     public boolean hurt(DamageSource source, float amount) { return false; }
     public ItemStack getWeaponItem() { return null; }
     public int getRemainingFireTicks() { return remainingFireTicks; }
-    public void setRemainingFireTicks(int ticks) { remainingFireTicks = ticks; }
     public void igniteForSeconds(float seconds) { remainingFireTicks = Math.max(remainingFireTicks, (int) Math.ceil(seconds * 20.0F)); }
     public void clearFire() { remainingFireTicks = 0; }
-    public boolean isOnFire() { return remainingFireTicks > 0; }
 
     public boolean isAlive() { return !removed; }
     public boolean isRemoved() { return removed; }

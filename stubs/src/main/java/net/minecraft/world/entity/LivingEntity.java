@@ -80,8 +80,6 @@ public class LivingEntity extends Entity {
         useItemRemaining = event.getDuration();
     }
     public boolean isUsingItem() { return !useItem.isEmpty(); }
-    public ItemStack getUseItem() { return useItem; }
-    public int getUseItemRemainingTicks() { return useItemRemaining; }
     public void releaseUsingItem() {
         if (isUsingItem()) useItem.getItem().releaseUsing(useItem, level(), this, useItemRemaining);
         stopUsingItem();

@@ -29,9 +29,7 @@ public final class ItemStack {
     public Item getItem() { return isEmpty() ? Items.AIR : item; }
     public boolean is(Item other) { return getItem() == other; }
     public int getCount() { return isEmpty() ? 0 : count; }
-    public void setCount(int count) { this.count = count; }
     public void shrink(int amount) { count -= amount; }
-    public int getMaxStackSize() { return getOrDefault(DataComponents.MAX_STACK_SIZE, 1); }
     public ItemStack copy() { return copyWithCount(count); }
     public ItemStack copyWithCount(int newCount) {
         if (isEmpty()) return EMPTY;
@@ -48,7 +46,6 @@ public final class ItemStack {
     public <T> T set(DataComponentType<? super T> type, T value) { return (T) components.put(type, value); }
     public int getMaxDamage() { return getOrDefault(DataComponents.MAX_DAMAGE, 0); }
     public int getDamageValue() { return getOrDefault(DataComponents.DAMAGE, 0); }
-    public void setDamageValue(int damage) { set(DataComponents.DAMAGE, damage); }
 
     public void enchant(Holder<Enchantment> enchantment, int level) { enchantments.merge(enchantment, level, Math::max); }
     public int getEnchantmentLevel(Holder<Enchantment> enchantment) { return enchantments.getOrDefault(enchantment, 0); }

@@ -35,7 +35,7 @@ public abstract class Level implements BlockGetter {
     private final Map<BlockPos, BlockState> blocks = new HashMap<>();
     private final List<Entity> entities = new ArrayList<>();
     protected long gameTime;
-    private BlockPos sharedSpawnPos = new BlockPos(0, 64, 0);
+    private final BlockPos sharedSpawnPos = new BlockPos(0, 64, 0);
     /** Stand-in only: every sound played in this level. */
     public final List<SoundEvent> playedSounds = new ArrayList<>();
 
@@ -55,7 +55,6 @@ public abstract class Level implements BlockGetter {
     public int getMinBuildHeight() { return minBuildHeight; }
     public int getMaxBuildHeight() { return minBuildHeight + height; }
     public BlockPos getSharedSpawnPos() { return sharedSpawnPos; }
-    public void setDefaultSpawnPos(BlockPos pos, float angle) { sharedSpawnPos = pos; }
 
     @Override
     public BlockState getBlockState(BlockPos pos) {

@@ -6,9 +6,7 @@ import net.minecraft.core.Direction;
 
 public class BlockHitResult {
     private final Vec3 location;
-    private final BlockPos blockPos;
 
-    public BlockHitResult(Vec3 location, Direction direction, BlockPos blockPos, boolean inside) { this.location = location; this.blockPos = blockPos; }
+    public BlockHitResult(Vec3 location, Direction direction, BlockPos blockPos, boolean inside) { this.location = location; }
     public Vec3 getLocation() { return location; }
-    public BlockPos getBlockPos() { return blockPos; }
 }

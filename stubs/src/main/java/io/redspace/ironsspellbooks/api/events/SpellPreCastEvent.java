@@ -6,10 +6,5 @@ import net.neoforged.bus.api.ICancellableEvent;
 import net.neoforged.neoforge.event.entity.player.PlayerEvent;
 
 public class SpellPreCastEvent extends PlayerEvent implements ICancellableEvent {
-    private final String spellId;
-    private final int spellLevel;
-
-    public SpellPreCastEvent(Player player, String spellId, int spellLevel) { super(player); this.spellId = spellId; this.spellLevel = spellLevel; }
-    public String getSpellId() { return spellId; }
-    public int getSpellLevel() { return spellLevel; }
+    public SpellPreCastEvent(Player player, String spellId, int spellLevel) { super(player); }
 }

@@ -20,9 +20,7 @@ public class ItemEntity extends Entity {
     }
 
     public ItemStack getItem() { return item; }
-    public void setItem(ItemStack item) { this.item = item; }
     public void setDefaultPickUpDelay() { pickupDelay = 10; }
-    public int getPickupDelay() { return pickupDelay; }
 
     @Override
     public void tick() {

@@ -26,7 +26,6 @@ public class ThrownTrident extends Entity {
     public void setOwner(Entity owner) { this.owner = owner; }
     public Entity getOwner() { return owner; }
     public void setPickupItemStack(ItemStack stack) { pickupItemStack = stack.isEmpty() ? getDefaultPickupItem() : stack; }
-    public ItemStack getPickupItemStackOrigin() { return pickupItemStack; }
     @Override public ItemStack getWeaponItem() { return pickupItemStack; }
 
     public void shootFromRotation(Entity shooter, float xRot, float yRot, float roll, float velocity, float inaccuracy) {

@@ -14,10 +14,8 @@ public final class Blocks {
     public static final Block AIR = register("air", false, false, false);
     public static final Block STONE = register("stone", true, false, true);
     public static final Block BEDROCK = register("bedrock", true, false, true);
-    public static final Block WATER = register("water", false, true, false);
     public static final Block LAVA = register("lava", false, true, false);
     public static final Block FIRE = register("fire", false, false, false, BlockTags.FIRE);
-    public static final Block SOUL_FIRE = register("soul_fire", false, false, false, BlockTags.FIRE);
     public static final Block POWDER_SNOW = register("powder_snow", false, false, false);
     public static final Block MAGMA_BLOCK = register("magma_block", true, false, true);
     public static final Block CAMPFIRE = register("campfire", true, false, false);

@@ -8,12 +8,10 @@ import net.neoforged.neoforge.common.util.TriState;
 
 public class RenderNameTagEvent extends Event {
     private final Entity entity;
-    private final Component content;
     private TriState canRender = TriState.DEFAULT;
 
-    public RenderNameTagEvent(Entity entity, Component content) { this.entity = entity; this.content = content; }
+    public RenderNameTagEvent(Entity entity, Component content) { this.entity = entity; }
     public Entity getEntity() { return entity; }
-    public Component getContent() { return content; }
     public TriState canRender() { return canRender; }
     public void setCanRender(TriState canRender) { this.canRender = canRender; }
 }
