@@ -17,6 +17,7 @@ import net.minecraft.core.*;
 import net.minecraft.core.component.DataComponents;
 import net.minecraft.core.registries.Registries;
 import net.minecraft.nbt.CompoundTag;
+import net.minecraft.world.effect.MobEffects;
 import net.minecraft.world.entity.*;
 import net.minecraft.world.entity.ai.attributes.Attribute;
 import net.minecraft.world.item.*;
@@ -97,8 +98,13 @@ class AnchorTest {
     @Test
     void fire() {
         var v = spawn(VILLAGER, 200, 64, 200);
-        assertEquals(1 + 28 / 4.5F, dmg(v, thr(done())));
+        var s = done();
+        var reg = overworld().registryAccess().registryOrThrow(Registries.ENCHANTMENT);
+        s.enchant(reg.getHolderOrThrow(ModEnchantments.JAGGED_EDGE), 1);
+        s.enchant(reg.getHolderOrThrow(ModEnchantments.POISON_COATED), 1);
+        assertEquals(1 + 28 / 4.5F, dmg(v, thr(s)));
         assertEquals(160, v.getRemainingFireTicks());
+        assertTrue(v.hasEffect(BLEED) && v.hasEffect(MobEffects.POISON));
     }
 
     @Test
