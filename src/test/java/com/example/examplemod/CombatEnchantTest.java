@@ -28,7 +28,7 @@ import net.neoforged.neoforge.event.entity.player.CriticalHitEvent;
 import org.junit.jupiter.api.Test;
 
 class CombatEnchantTest {
-    static ItemStack arm(Player p, Item i, ResourceKey<Enchantment> k, int l) {
+    static ItemStack hold(Player p, Item i, ResourceKey<Enchantment> k, int l) {
         ItemStack s = enchanted(i, k, l);
         p.setItemInHand(MAIN_HAND, s);
         return s;
@@ -46,7 +46,7 @@ class CombatEnchantTest {
     void jaggedEdgeBleedsAndPoisonCoatedPoisons() {
         Player a = player("je");
         LivingEntity t = spawn(EntityType.VINDICATOR, 1, 0, 0);
-        arm(a, SCYTHE.get(), JAGGED_EDGE, 2).enchant(overworld().registryAccess()
+        hold(a, SCYTHE.get(), JAGGED_EDGE, 2).enchant(overworld().registryAccess()
                 .registryOrThrow(Registries.ENCHANTMENT).getHolderOrThrow(POISON_COATED), 1);
         hit(a, t, false, 1);
         MobEffectInstance b = t.getEffect(BLEED), p = t.getEffect(MobEffects.POISON);
@@ -60,7 +60,7 @@ class CombatEnchantTest {
     @Test
     void criticalStunningCoolsItemsAndBlocksAnchor() {
         Player a = player("st"), v = player("sv");
-        arm(a, SCYTHE.get(), STUNNING, 3);
+        hold(a, SCYTHE.get(), STUNNING, 3);
         v.setItemInHand(MAIN_HAND, new ItemStack(ANCHOR.get()));
         v.startFallFlying();
         hit(a, v, true, 1);
@@ -83,14 +83,14 @@ class CombatEnchantTest {
         Player a = player("ls");
         LivingEntity t = spawn(EntityType.VINDICATOR, 2, 0, 0);
         a.setHealth(5);
-        arm(a, SCYTHE.get(), LIFE_STEAL, 2);
+        hold(a, SCYTHE.get(), LIFE_STEAL, 2);
         hit(a, t, false, 15);
         assertEquals(8, a.getHealth(), 1e-4);
-        arm(a, DAMAGED_SCYTHE.get(), LIFE_STEAL, 2);
+        hold(a, DAMAGED_SCYTHE.get(), LIFE_STEAL, 2);
         hit(a, t, false, 25); // 5 capped to 4
         assertEquals(12, a.getHealth(), 1e-4);
         post(new LivingDamageEvent.Post(t, new DamageSource(damageType("player_attack"), t, a), 15));
-        arm(a, SOUL_BLADE.get(), LIFE_STEAL, 2);
+        hold(a, SOUL_BLADE.get(), LIFE_STEAL, 2);
         hit(a, t, false, 15);
         assertEquals(12, a.getHealth(), 1e-4);
     }
@@ -103,7 +103,7 @@ class CombatEnchantTest {
         assertEquals(30, StunManager.getRemainingTicks(v));
         tick(30);
         assertFalse(StunManager.isStunned(v));
-        arm(a, SCYTHE.get(), STUNNING, 3);
+        hold(a, SCYTHE.get(), STUNNING, 3);
         hit(a, v, false, 1);
         hit(a, spawn(EntityType.VINDICATOR, 3, 0, 0), true, 1);
         assertFalse(StunManager.isStunned(v) || v.getCooldowns().isOnCooldown(SHIELD));

@@ -19,38 +19,38 @@ import net.neoforged.neoforge.client.event.RenderNameTagEvent;
 import org.junit.jupiter.api.*;
 
 class HelmetTest {
-    static ClientLevel cl;
+    static ClientLevel clientLevel;
 
     @BeforeAll
     static void boot() {
         TestGame.boot();
-        Minecraft.getInstance().level = cl = new ClientLevel(Level.OVERWORLD);
+        Minecraft.getInstance().level = clientLevel = new ClientLevel(Level.OVERWORLD);
     }
-    static Player p(ResourceKey e) {
-        Player p = new Player(cl, cl.getSharedSpawnPos(), 0, new GameProfile(UUID.randomUUID(), "p"));
+    static Player wearing(ResourceKey e) {
+        Player p = new Player(clientLevel, clientLevel.getSharedSpawnPos(), 0, new GameProfile(UUID.randomUUID(), "p"));
         p.setItemSlot(EquipmentSlot.HEAD, TestGame.enchanted(Items.IRON_HELMET, e, 1));
-        cl.addFreshEntity(p);
+        clientLevel.addFreshEntity(p);
         return p;
     }
-    static void anon(Component c) {
+    static void assertAnonymous(Component c) {
         assertEquals("Somebody", c.getString());
         assertEquals(Style.EMPTY.applyFormat(GRAY).applyFormat(OBFUSCATED), c.getStyle());
     }
 
     @Test
     void concealment() {
-        assertEquals(FALSE, TestGame.post(new RenderNameTagEvent(p(CONCEALMENT), null)).canRender());
-        assertEquals(DEFAULT, TestGame.post(new RenderNameTagEvent(p(ANONYMITY), null)).canRender());
-        anon(new PlayerInfo(p(CONCEALMENT).getGameProfile(), false).getTabListDisplayName());
-        assertNull(new PlayerInfo(p(ANONYMITY).getGameProfile(), false).getTabListDisplayName());
+        assertEquals(FALSE, TestGame.post(new RenderNameTagEvent(wearing(CONCEALMENT), null)).canRender());
+        assertEquals(DEFAULT, TestGame.post(new RenderNameTagEvent(wearing(ANONYMITY), null)).canRender());
+        assertAnonymous(new PlayerInfo(wearing(CONCEALMENT).getGameProfile(), false).getTabListDisplayName());
+        assertNull(new PlayerInfo(wearing(ANONYMITY).getGameProfile(), false).getTabListDisplayName());
         assertNull(new PlayerInfo(new GameProfile(UUID.randomUUID(), "x"), false).getTabListDisplayName());
     }
 
     @Test
     void anonymity() {
-        anon(AnonymityHelper.maybeAnonymousName(p(ANONYMITY)));
-        assertEquals("p", AnonymityHelper.maybeAnonymousName(p(CONCEALMENT)).getString());
-        var v = EntityType.VINDICATOR.create(cl);
+        assertAnonymous(AnonymityHelper.maybeAnonymousName(wearing(ANONYMITY)));
+        assertEquals("p", AnonymityHelper.maybeAnonymousName(wearing(CONCEALMENT)).getString());
+        var v = EntityType.VINDICATOR.create(clientLevel);
         assertEquals(v.getDisplayName().getString(), AnonymityHelper.maybeAnonymousName(v).getString());
         Component s = AnonymityHelper.maybeAnonymousName("x");
         assertEquals("Somebody", s.getString());

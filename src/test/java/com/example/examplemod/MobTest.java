@@ -16,8 +16,8 @@ import net.neoforged.neoforge.event.entity.living.LivingDropsEvent;
 import org.junit.jupiter.api.Test;
 
 class MobTest {
-    static final double W = 1 / 16.;
-    static final String S = "stuff_and_additions:has_damaged_scythe";
+    static final double WINNING = 1 / 16.;
+    static final String SCYTHE_FLAG = "stuff_and_additions:has_damaged_scythe";
 
     static Mob roll(Mob m, double lo, double hi) {
         long s = 0;
@@ -38,38 +38,38 @@ class MobTest {
 
     @Test
     void spawn() {
-        Mob v = join(VINDICATOR, .055, W);
+        Mob v = join(VINDICATOR, .055, WINNING);
         assertTrue(v.getMainHandItem().is(DAMAGED_SCYTHE.get()));
         assertEquals(0, v.getEquipmentDropChance(MAINHAND));
-        assertTrue(v.getPersistentData().getBoolean(S));
+        assertTrue(v.getPersistentData().getBoolean(SCYTHE_FLAG));
     }
 
     @Test
     void blade() {
-        Mob v = join(VINDICATOR, 0, W);
+        Mob v = join(VINDICATOR, 0, WINNING);
         drops(v, .45, .5, DAMAGED_SCYTHE_BLADE.get());
         drops(v, .5, .55);
     }
 
     @Test
     void rules() {
-        Mob v = join(VINDICATOR, W, .07);
-        post(new EntityJoinLevelEvent(roll(v, 0, W), overworld()));
+        Mob v = join(VINDICATOR, WINNING, .07);
+        post(new EntityJoinLevelEvent(roll(v, 0, WINNING), overworld()));
         assertTrue(v.getMainHandItem().isEmpty());
         v.setItemSlot(MAINHAND, new ItemStack(DAMAGED_SCYTHE.get()));
         drops(v, 0, .5);
-        v = join(VINDICATOR, 0, W);
+        v = join(VINDICATOR, 0, WINNING);
         v.setItemSlot(MAINHAND, ItemStack.EMPTY);
         drops(v, 0, .5, DAMAGED_SCYTHE_BLADE.get());
-        v = join(VILLAGER, 0, W);
+        v = join(VILLAGER, 0, WINNING);
         assertTrue(v.getMainHandItem().isEmpty());
-        v.getPersistentData().putBoolean(S, true);
+        v.getPersistentData().putBoolean(SCYTHE_FLAG, true);
         drops(v, 0, .5);
     }
 
     @Test
     void drowned() {
-        Mob d = join(DROWNED, 0, W);
+        Mob d = join(DROWNED, 0, WINNING);
         assertTrue(d.getMainHandItem().is(DAMAGED_ANCHOR.get()));
         assertEquals(0, d.getEquipmentDropChance(MAINHAND));
         drops(d, .2, .25, DAMAGED_ANCHOR_HEAD.get());

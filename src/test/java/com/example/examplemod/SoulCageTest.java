@@ -32,20 +32,20 @@ import org.junit.jupiter.api.Test;
 class SoulCageTest {
     static ItemStack cage() { return new ItemStack(SOUL_CAGE.get()); }
 
-    static ItemStack arm(ServerPlayer p, Item i) {
+    static ItemStack armWithBladeAndCage(ServerPlayer p, Item i) {
         var w = enchanted(i, SOUL_STEALER, 1);
         p.setItemInHand(MAIN_HAND, w);
         p.setItemInHand(OFF_HAND, cage());
         return w;
     }
 
-    static void set(Level l, int x, int y, Block b) { l.setBlockAndUpdate(new BlockPos(x, y, 0), b.defaultBlockState()); }
+    static void setBlock(Level l, int x, int y, Block b) { l.setBlockAndUpdate(new BlockPos(x, y, 0), b.defaultBlockState()); }
 
     static ItemEntity die(ServerPlayer v, ServerPlayer k, int x) {
         v.setPos(x + .5, 70, .5);
         v.setHealth(0);
         post(new LivingDeathEvent(v, playerAttack(k)));
-        set(v.level(), x, 69, STONE);
+        setBlock(v.level(), x, 69, STONE);
         return (ItemEntity) v.level().getAllEntities().stream().filter(e -> e instanceof ItemEntity i && v.getUUID().equals(getTrappedPlayerId(i.getItem()))).findFirst().orElse(null);
     }
 
@@ -64,7 +64,7 @@ class SoulCageTest {
         assertTrue(p.chatMessages.toString().endsWith("released from the Soul Cage.]"));
     }
 
-    static String run(int perm, String c) {
+    static String runCommand(int perm, String c) {
         var s = new CommandSourceStack(server(), overworld(), Vec3.ZERO, perm);
         server().getCommands().performPrefixedCommand(s, c);
         return s.feedback.get(0).getString();
@@ -79,9 +79,9 @@ class SoulCageTest {
     @Test
     void soulStealerOnVillagers() {
         var p = player("Sam");
-        var w = arm(p, DAMAGED_SCYTHE.get());
+        var w = armWithBladeAndCage(p, DAMAGED_SCYTHE.get());
         for (int m : new int[] {187, 124, 61, 0, 1561 - 196}) {
-            if (m > 250) w = arm(p, SOUL_BLADE.get());
+            if (m > 250) w = armWithBladeAndCage(p, SOUL_BLADE.get());
             post(new LivingDeathEvent(spawn(EntityType.VILLAGER, 0, 64, 0), playerAttack(p)));
             assertEquals(m, w.isEmpty() ? 0 : w.getMaxDamage());
         }
@@ -91,7 +91,7 @@ class SoulCageTest {
     @Test
     void bladeCaptureAndDestroyedCage() {
         ServerPlayer s = player("Steve"), a = player("Alex");
-        arm(s, SOUL_BLADE.get());
+        armWithBladeAndCage(s, SOUL_BLADE.get());
         var e = die(a, s, 50);
         var f = e.getItem();
         assertTrue(s.getMainHandItem().isEmpty() && s.getOffhandItem().isEmpty() && isPlayerTrapped(a));
@@ -140,11 +140,11 @@ class SoulCageTest {
     @Test
     void captureRules() {
         ServerPlayer k = player("Kim"), v = player("Val"), w = player("Wes");
-        arm(k, SOUL_BLADE.get());
+        armWithBladeAndCage(k, SOUL_BLADE.get());
         v.setItemInHand(MAIN_HAND, cage());
         var f = die(v, k, 100).getItem();
         assertTrue(k.getOffhandItem().isEmpty() && v.getMainHandItem().is(SOUL_CAGE.get()));
-        arm(k, SOUL_BLADE.get());
+        armWithBladeAndCage(k, SOUL_BLADE.get());
         die(v, k, 100);
         assertFalse(k.getOffhandItem().isEmpty());
         k.setItemInHand(OFF_HAND, f);
@@ -164,7 +164,7 @@ class SoulCageTest {
         e.hurt(playerAttack(d), 5);
         s.overworld().getDataStorage().save();
         s = startServer(data);
-        set(s.overworld(), 20, 69, STONE);
+        setBlock(s.overworld(), 20, 69, STONE);
         freedAt(join(s, "Dan"), 20);
     }
 
@@ -172,15 +172,15 @@ class SoulCageTest {
     void soulcageCommand() {
         player("Steve");
         var s = server().getPlayerList().getPlayerByName("Steve");
-        assertEquals("Trapped Steve in the Soul Cage.", run(4, "soulcage trap Steve"));
+        assertEquals("Trapped Steve in the Soul Cage.", runCommand(4, "soulcage trap Steve"));
         caged(s, null);
-        assertEquals("Steve is already trapped in the Soul Cage.", run(4, "soulcage trap Steve"));
-        assertTrue(run(4, "soulcage release Steve minecraft:overworld 10 70 10").startsWith("Released Steve at 10"));
+        assertEquals("Steve is already trapped in the Soul Cage.", runCommand(4, "soulcage trap Steve"));
+        assertTrue(runCommand(4, "soulcage release Steve minecraft:overworld 10 70 10").startsWith("Released Steve at 10"));
         assertEquals(new Vec3(10.5, 70, 10.5), s.position());
-        assertEquals("Steve is not trapped in the Soul Cage.", run(2, "soulcage release Steve"));
-        assertTrue(run(1, "soulcage trap Steve").startsWith("Unknown"));
+        assertEquals("Steve is not trapped in the Soul Cage.", runCommand(2, "soulcage release Steve"));
+        assertTrue(runCommand(1, "soulcage trap Steve").startsWith("Unknown"));
         s.setHealth(0);
-        assertTrue(run(2, "soulcage trap Steve").startsWith("Could not trap Steve. "));
+        assertTrue(runCommand(2, "soulcage trap Steve").startsWith("Could not trap Steve. "));
     }
 
     @Test
@@ -189,17 +189,17 @@ class SoulCageTest {
         var o = overworld();
         Block[] c = {STONE, LAVA, STONE, FIRE, STONE, POWDER_SNOW, CACTUS, AIR, MAGMA_BLOCK, AIR};
         for (int i = 0, x = 200; i < 10; i += 2, x += 4) {
-            set(o, x, 69, c[i]);
-            set(o, x, 70, c[i + 1]);
-            set(o, x + 1, 69, STONE);
+            setBlock(o, x, 69, c[i]);
+            setBlock(o, x, 70, c[i + 1]);
+            setBlock(o, x + 1, 69, STONE);
             assertEquals(new Vec3(x + 1.5, 70, .5), rel(p, o, x, 70));
         }
-        set(o, 201, 70, STONE);
+        setBlock(o, 201, 70, STONE);
         assertEquals(new Vec3(201.5, 71, .5), rel(p, server().getLevel(SOUL_CAGE_LEVEL), 201, 70));
         assertSame(o, p.level());
-        set(o, 400, 100, STONE);
+        setBlock(o, 400, 100, STONE);
         assertEquals(new Vec3(400.5, 101, .5), rel(p, o, 400, 200));
-        set(o, 0, 63, STONE);
+        setBlock(o, 0, 63, STONE);
         assertEquals(new Vec3(.5, 64, .5), rel(p, o, 500, 70));
     }
 }

@@ -30,7 +30,7 @@ import org.junit.jupiter.api.Test;
 class AnchorTest {
     static int n;
 
-    static AnchorProjectile thr(ItemStack s) {
+    static AnchorProjectile throwAnchor(ItemStack s) {
         var pl = player("p" + n++);
         pl.setXRot(-30);
         pl.setYRot(90);
@@ -43,41 +43,41 @@ class AnchorTest {
     }
 
     // Shockwave Impact + Fire Aspect II
-    static ItemStack done() {
+    static ItemStack shockwaveFireAnchor() {
         var h = overworld().registryAccess().registryOrThrow(Registries.ENCHANTMENT).getHolderOrThrow(Enchantments.FIRE_ASPECT);
         var s = enchanted(ANCHOR.get(), ModEnchantments.SHOCKWAVE_IMPACT, 1);
         s.enchant(h, 2);
         return s;
     }
 
-    static AnchorProjectile p(Item i) {
+    static AnchorProjectile projectileOf(Item i) {
         return new AnchorProjectile(overworld(), 0, 0, 0, new ItemStack(i));
     }
 
-    static float dmg(LivingEntity v, Entity d) {
+    static float incomingDamage(LivingEntity v, Entity d) {
         return post(new LivingIncomingDamageEvent(v, playerAttack(d), 1)).getAmount();
     }
 
-    static void hit(AnchorProjectile a) {
+    static void hitBlock(AnchorProjectile a) {
         a.onHitBlock(new BlockHitResult(new Vec3(100, 64, 100), Direction.UP, new BlockPos(100, 63, 100), false));
     }
 
-    static void is(Vec3 v, double x, double y) {
+    static void assertXY(Vec3 v, double x, double y) {
         assertEquals(0, v.distanceTo(new Vec3(x, y, 0)), 1e-6);
     }
 
     @Test
     void thrown() {
-        var s = done();
-        var a = thr(s);
+        var s = shockwaveFireAnchor();
+        var a = throwAnchor(s);
         var pl = (LivingEntity) a.getOwner();
         var w = a.getWeaponItem();
         assertTrue(pl.getMainHandItem().isEmpty() && w != s && w.is(ANCHOR.get()) && w.getCount() == 1);
-        is(a.position().subtract(pl.position()), 0, 1.52);
-        is(a.getDeltaMovement(), -2.5 * Math.cos(Math.PI / 6), 1.25);
+        assertXY(a.position().subtract(pl.position()), 0, 1.52);
+        assertXY(a.getDeltaMovement(), -2.5 * Math.cos(Math.PI / 6), 1.25);
         assertTrue(a.getDefaultPickupItem().is(ANCHOR.get()));
         var t = new CompoundTag();
-        thr(new ItemStack(DAMAGED_ANCHOR.get())).addAdditionalSaveData(t);
+        throwAnchor(new ItemStack(DAMAGED_ANCHOR.get())).addAdditionalSaveData(t);
         var f = ModEntities.ANCHOR_PROJECTILE.get().create(overworld());
         f.readAdditionalSaveData(t);
         assertTrue(f.isDamagedAnchor() && f.getDefaultPickupItem().is(DAMAGED_ANCHOR.get()));
@@ -90,38 +90,38 @@ class AnchorTest {
     @Test
     void bonus() {
         var v = spawn(VILLAGER, 300, 64, 300);
-        assertEquals(1 + 28 / 4.5F, dmg(v, p(ANCHOR.get())));
-        assertEquals(1 + 12 / 4.5F, dmg(v, p(DAMAGED_ANCHOR.get())));
-        assertEquals(1, dmg(v, p(TRIDENT)));
+        assertEquals(1 + 28 / 4.5F, incomingDamage(v, projectileOf(ANCHOR.get())));
+        assertEquals(1 + 12 / 4.5F, incomingDamage(v, projectileOf(DAMAGED_ANCHOR.get())));
+        assertEquals(1, incomingDamage(v, projectileOf(TRIDENT)));
     }
 
     @Test
     void fire() {
         var v = spawn(VILLAGER, 200, 64, 200);
-        var s = done();
+        var s = shockwaveFireAnchor();
         var reg = overworld().registryAccess().registryOrThrow(Registries.ENCHANTMENT);
         s.enchant(reg.getHolderOrThrow(ModEnchantments.JAGGED_EDGE), 1);
         s.enchant(reg.getHolderOrThrow(ModEnchantments.POISON_COATED), 1);
-        assertEquals(1 + 28 / 4.5F, dmg(v, thr(s)));
+        assertEquals(1 + 28 / 4.5F, incomingDamage(v, throwAnchor(s)));
         assertEquals(160, v.getRemainingFireTicks());
         assertTrue(v.hasEffect(BLEED) && v.hasEffect(MobEffects.POISON));
     }
 
     @Test
     void shockwave() {
-        var a = thr(done());
+        var a = throwAnchor(shockwaveFireAnchor());
         var l = overworld();
         int ps = l.sentParticles.size(), ss = l.playedSounds.size();
         var near = spawn(VILLAGER, 102, 64, 100);
         var far = spawn(VILLAGER, 105, 64, 100);
         var diag = spawn(VILLAGER, 97, 64, 97); // 4.24 away
         var low = spawn(VILLAGER, 100, 61.5, 100);
-        hit(a);
-        hit(a);
-        hit(p(ANCHOR.get()));
-        hit(new AnchorProjectile(new ClientLevel(Level.OVERWORLD), 0, 0, 0, done()));
-        is(near.getDeltaMovement(), 0.675, 0.325);
-        is(far.getDeltaMovement().add(diag.getDeltaMovement()), 0, 0);
+        hitBlock(a);
+        hitBlock(a);
+        hitBlock(projectileOf(ANCHOR.get()));
+        hitBlock(new AnchorProjectile(new ClientLevel(Level.OVERWORLD), 0, 0, 0, shockwaveFireAnchor()));
+        assertXY(near.getDeltaMovement(), 0.675, 0.325);
+        assertXY(far.getDeltaMovement().add(diag.getDeltaMovement()), 0, 0);
         assertEquals(0.25, low.getDeltaMovement().y);
         assertEquals(ps + 1, l.sentParticles.size());
         assertEquals(ss + 1, l.playedSounds.size());
