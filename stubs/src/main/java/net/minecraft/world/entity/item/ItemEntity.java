@@ -9,7 +9,6 @@ import net.minecraft.world.level.Level;
 
 public class ItemEntity extends Entity {
     private ItemStack item = ItemStack.EMPTY;
-    private int pickupDelay;
     private int health = 5;
 
     public ItemEntity(EntityType<? extends ItemEntity> type, Level level) { super(type, level); }
@@ -20,13 +19,12 @@ public class ItemEntity extends Entity {
     }
 
     public ItemStack getItem() { return item; }
-    public void setDefaultPickUpDelay() { pickupDelay = 10; }
+    public void setDefaultPickUpDelay() { }
 
     @Override
     public void tick() {
         if (item.getItem().onEntityItemUpdate(item, this)) return;
         super.tick();
-        if (pickupDelay > 0) pickupDelay--;
     }
 
     @Override
