@@ -33,7 +33,6 @@ public class CompoundTag implements Tag {
     public double getDouble(String key) { return read(key, Double.class, 0.0D); }
     public void putString(String key, String value) { values.put(key, value); }
     public String getString(String key) { return read(key, String.class, ""); }
-    public CompoundTag getCompound(String key) { return read(key, CompoundTag.class, new CompoundTag()); }
     public ListTag getList(String key, int type) {
         ListTag list = read(key, ListTag.class, new ListTag());
         return list.isEmpty() || list.get(0).getId() == type ? list : new ListTag();

@@ -9,7 +9,6 @@ import java.util.Queue;
 import net.minecraft.commands.CommandSourceStack;
 import net.minecraft.commands.Commands;
 import net.minecraft.core.BlockPos;
-import net.minecraft.core.RegistryAccess;
 import net.minecraft.resources.ResourceKey;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.players.PlayerList;
@@ -28,7 +27,6 @@ public class MinecraftServer {
     public ServerLevel overworld() { return levels.get(Level.OVERWORLD); }
     public PlayerList getPlayerList() { return playerList; }
     public Commands getCommands() { return commands; }
-    public RegistryAccess registryAccess() { return RegistryAccess.SERVER; }
 
     public void execute(Runnable task) { tasks.add(task); }
     public void runAllTasks() { for (Runnable task; (task = tasks.poll()) != null; ) task.run(); }

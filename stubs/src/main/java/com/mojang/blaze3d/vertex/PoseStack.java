@@ -2,9 +2,6 @@
 package com.mojang.blaze3d.vertex;
 
 public class PoseStack {
-    private int depth;
-
-    public void pushPose() { depth++; }
-    public void popPose() { depth--; }
-    public boolean clear() { return depth == 0; }
+    public void pushPose() { }
+    public void popPose() { }
 }

@@ -6,6 +6,5 @@ import net.minecraft.ChatFormatting;
 public record Style(TextColor color, boolean obfuscated) {
     public static final Style EMPTY = new Style(null, false);
 
-    public TextColor getColor() { return color; }
     public Style applyFormat(ChatFormatting format) { return format.isColor() ? new Style(TextColor.fromLegacyFormat(format), obfuscated) : new Style(color, obfuscated || format == ChatFormatting.OBFUSCATED); }
 }

@@ -5,5 +5,4 @@ import net.minecraft.ChatFormatting;
 
 public record TextColor(int value) {
     public static TextColor fromLegacyFormat(ChatFormatting format) { return format.isColor() ? new TextColor(format.getColor()) : null; }
-    public int getValue() { return value; }
 }

@@ -22,7 +22,6 @@ public class ServerPlayer extends Player {
     }
 
     @Override public MinecraftServer getServer() { return server; }
-    public ServerLevel serverLevel() { return (ServerLevel) level(); }
     public void playNotifySound(SoundEvent sound, SoundSource source, float volume, float pitch) { heardSounds.add(sound); }
 
     public void teleportTo(ServerLevel level, double x, double y, double z, float yRot, float xRot) {

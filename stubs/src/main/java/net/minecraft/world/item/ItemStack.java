@@ -30,7 +30,6 @@ public final class ItemStack {
     public boolean is(Item other) { return getItem() == other; }
     public int getCount() { return isEmpty() ? 0 : count; }
     public void shrink(int amount) { count -= amount; }
-    public ItemStack copy() { return copyWithCount(count); }
     public ItemStack copyWithCount(int newCount) {
         if (isEmpty()) return EMPTY;
         ItemStack copy = new ItemStack(item, newCount);

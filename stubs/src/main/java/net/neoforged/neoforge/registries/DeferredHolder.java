@@ -22,7 +22,6 @@ public class DeferredHolder<R, T extends R> implements Holder<R>, Supplier<T> {
     @Override public R value() { return get(); }
     @Override public boolean is(ResourceKey<R> other) { return key.equals(other); }
     public ResourceLocation getId() { return key.location(); }
-    public ResourceKey<R> getKey() { return key; }
     public boolean isBound() { return value != null; }
     @SuppressWarnings("unchecked")
     void bind(Object value) { this.value = (T) value; }
