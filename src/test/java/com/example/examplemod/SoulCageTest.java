@@ -232,6 +232,13 @@ class SoulCageTest {
         setBlock(overworld, 201, 70, Blocks.STONE);
         assertEquals(new Vec3(201.5, 71, .5), trapAndReleaseAt(player, TestGame.server().getLevel(SoulCageManager.SOUL_CAGE_LEVEL), 201, 70));
         assertSame(overworld, player.level());
+        // A dying player released inside the cage dimension respawns in the overworld too.
+        SoulCageManager.trapPlayerByCommand(player);
+        player.setHealth(0);
+        SoulCageManager.releasePlayerByCommand(player, TestGame.server().getLevel(SoulCageManager.SOUL_CAGE_LEVEL), new Vec3(201, 70, 0));
+        TestGame.post(new PlayerEvent.PlayerRespawnEvent(player, false));
+        TestGame.server().runAllTasks();
+        assertSame(overworld, player.level());
         setBlock(overworld, 400, 100, Blocks.STONE);
         assertEquals(new Vec3(400.5, 101, .5), trapAndReleaseAt(player, overworld, 400, 200));
         // Nothing safe near (500, 70): the release falls back to the spawn, above the stone at y = 63.

@@ -217,8 +217,8 @@ public final class SoulCageManager {
         if (pendingRelease != null) {
             setPlayerTrapped(player, false);
             ServerLevel releaseLevel = server.getLevel(pendingRelease.dimension());
-            // Falls back to the overworld when the saved dimension no longer exists.
-            if (releaseLevel == null) {
+            // Falls back to the overworld when the saved dimension no longer exists or is the cage.
+            if (releaseLevel == null || releaseLevel.dimension().equals(SOUL_CAGE_LEVEL)) {
                 releaseLevel = server.overworld();
             }
             teleportReleasedPlayer(player, releaseLevel, pendingRelease.position());
