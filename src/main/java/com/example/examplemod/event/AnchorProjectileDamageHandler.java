@@ -3,7 +3,6 @@ package com.example.examplemod.event;
 import com.example.examplemod.ExampleMod;
 import com.example.examplemod.entity.AnchorProjectile;
 
-import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemStack;
 import net.neoforged.bus.api.SubscribeEvent;
 import net.neoforged.fml.common.EventBusSubscriber;
@@ -31,12 +30,12 @@ public final class AnchorProjectileDamageHandler {
         ItemStack weapon = projectile.getWeaponItem();
 
         // The damaged anchor is checked first and returns, so a hit gets at most one bonus.
-        if (weapon.is((Item) ExampleMod.DAMAGED_ANCHOR.get())) {
+        if (weapon.is(ExampleMod.DAMAGED_ANCHOR.get())) {
             event.setAmount(event.getAmount() + DAMAGED_ANCHOR_BONUS);
             return;
         }
 
-        if (weapon.is((Item) ExampleMod.ANCHOR.get())) {
+        if (weapon.is(ExampleMod.ANCHOR.get())) {
             event.setAmount(event.getAmount() + FINISHED_ANCHOR_BONUS);
         }
     }

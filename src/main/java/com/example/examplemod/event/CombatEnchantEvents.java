@@ -123,8 +123,8 @@ public final class CombatEnchantEvents {
 
         // Life steal only works with the scythe and the damaged scythe, even if another weapon
         // carries the enchantment.
-        if (!weapon.is((Item) ExampleMod.SCYTHE.get())
-                && !weapon.is((Item) ExampleMod.DAMAGED_SCYTHE.get())) {
+        if (!weapon.is(ExampleMod.SCYTHE.get())
+                && !weapon.is(ExampleMod.DAMAGED_SCYTHE.get())) {
             return;
         }
 
@@ -239,8 +239,8 @@ public final class CombatEnchantEvents {
                     Items.ENDER_PEARL,
                     Items.WIND_CHARGE,
                     Items.TRIDENT,
-                    (Item) ExampleMod.ANCHOR.get(),
-                    (Item) ExampleMod.DAMAGED_ANCHOR.get(),
+                    ExampleMod.ANCHOR.get(),
+                    ExampleMod.DAMAGED_ANCHOR.get(),
                     Items.FISHING_ROD,
                     Items.BOW,
                     Items.CROSSBOW,

@@ -9,7 +9,6 @@ import net.minecraft.world.entity.item.ItemEntity;
 import net.minecraft.world.entity.monster.Drowned;
 import net.minecraft.world.entity.monster.Vindicator;
 import net.minecraft.world.item.ItemStack;
-import net.minecraft.world.level.ItemLike;
 import net.neoforged.bus.api.SubscribeEvent;
 import net.neoforged.fml.common.EventBusSubscriber;
 import net.neoforged.neoforge.event.entity.EntityJoinLevelEvent;
@@ -80,7 +79,7 @@ public final class MobProgressionEvents {
     private static void equipDamagedScythe(Vindicator vindicator) {
         vindicator.setItemSlot(
                 EquipmentSlot.MAINHAND,
-                new ItemStack((ItemLike) ExampleMod.DAMAGED_SCYTHE.get())
+                new ItemStack(ExampleMod.DAMAGED_SCYTHE.get())
         );
 
         // The equipped weapon itself never drops. Killing the mob yields only parts, through
@@ -93,7 +92,7 @@ public final class MobProgressionEvents {
     private static void equipDamagedAnchor(Drowned drowned) {
         drowned.setItemSlot(
                 EquipmentSlot.MAINHAND,
-                new ItemStack((ItemLike) ExampleMod.DAMAGED_ANCHOR.get())
+                new ItemStack(ExampleMod.DAMAGED_ANCHOR.get())
         );
 
         drowned.setDropChance(EquipmentSlot.MAINHAND, 0.0F);
@@ -129,7 +128,7 @@ public final class MobProgressionEvents {
         addDrop(
                 event,
                 vindicator,
-                new ItemStack((ItemLike) ExampleMod.DAMAGED_SCYTHE_BLADE.get())
+                new ItemStack(ExampleMod.DAMAGED_SCYTHE_BLADE.get())
         );
     }
 
@@ -147,7 +146,7 @@ public final class MobProgressionEvents {
             addDrop(
                     event,
                     drowned,
-                    new ItemStack((ItemLike) ExampleMod.DAMAGED_ANCHOR_HEAD.get())
+                    new ItemStack(ExampleMod.DAMAGED_ANCHOR_HEAD.get())
             );
             return;
         }
@@ -156,7 +155,7 @@ public final class MobProgressionEvents {
             addDrop(
                     event,
                     drowned,
-                    new ItemStack((ItemLike) ExampleMod.DAMAGED_ANCHOR_HANDLE.get())
+                    new ItemStack(ExampleMod.DAMAGED_ANCHOR_HANDLE.get())
             );
         }
     }
