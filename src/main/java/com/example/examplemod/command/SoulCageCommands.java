@@ -1,5 +1,6 @@
 package com.example.examplemod.command;
 
+import com.example.examplemod.ExampleMod;
 import com.example.examplemod.util.SoulCageManager;
 import com.mojang.brigadier.CommandDispatcher;
 import com.mojang.brigadier.context.CommandContext;
@@ -20,7 +21,7 @@ import net.neoforged.neoforge.event.RegisterCommandsEvent;
 /**
  * Listens on the game event bus, where command registration is posted.
  */
-@EventBusSubscriber(modid = "stuff_and_additions")
+@EventBusSubscriber(modid = ExampleMod.MODID)
 public final class SoulCageCommands {
     /**
      * Applies to the whole /soulcage tree, so sources below this level cannot see or run any

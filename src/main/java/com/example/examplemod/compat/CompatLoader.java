@@ -10,7 +10,7 @@ import net.neoforged.fml.event.lifecycle.FMLCommonSetupEvent;
 /**
  * Loads optional compat classes only when their target mods are present.
  */
-@EventBusSubscriber(modid = "stuff_and_additions", bus = EventBusSubscriber.Bus.MOD)
+@EventBusSubscriber(modid = ExampleMod.MODID, bus = EventBusSubscriber.Bus.MOD)
 public final class CompatLoader {
     /**
      * The compat class is named only as a string so it is never linked unless this mod is present.

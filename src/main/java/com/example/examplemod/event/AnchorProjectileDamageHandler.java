@@ -8,7 +8,7 @@ import net.neoforged.bus.api.SubscribeEvent;
 import net.neoforged.fml.common.EventBusSubscriber;
 import net.neoforged.neoforge.event.entity.living.LivingIncomingDamageEvent;
 
-@EventBusSubscriber(modid = "stuff_and_additions")
+@EventBusSubscriber(modid = ExampleMod.MODID)
 public final class AnchorProjectileDamageHandler {
 
     /**

@@ -26,7 +26,7 @@ import net.neoforged.neoforge.event.entity.living.LivingIncomingDamageEvent;
 import net.neoforged.neoforge.event.entity.player.AttackEntityEvent;
 import net.neoforged.neoforge.event.entity.player.CriticalHitEvent;
 
-@EventBusSubscriber(modid = "stuff_and_additions")
+@EventBusSubscriber(modid = ExampleMod.MODID)
 public final class CombatEnchantEvents {
 
     /**

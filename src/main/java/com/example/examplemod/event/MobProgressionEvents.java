@@ -14,7 +14,7 @@ import net.neoforged.fml.common.EventBusSubscriber;
 import net.neoforged.neoforge.event.entity.EntityJoinLevelEvent;
 import net.neoforged.neoforge.event.entity.living.LivingDropsEvent;
 
-@EventBusSubscriber(modid = "stuff_and_additions")
+@EventBusSubscriber(modid = ExampleMod.MODID)
 public final class MobProgressionEvents {
 
     /**

@@ -30,7 +30,7 @@ import net.neoforged.neoforge.event.tick.PlayerTickEvent;
 /**
  * Lifecycle rules for players trapped by Soul Cages.
  */
-@EventBusSubscriber(modid = "stuff_and_additions")
+@EventBusSubscriber(modid = ExampleMod.MODID)
 public final class SoulCageEvents {
     /**
      * 220 ticks is 11 seconds at 20 ticks per second. Together with the 80-tick refresh threshold,

@@ -29,7 +29,7 @@ import net.neoforged.neoforge.event.entity.living.LivingDeathEvent;
  * <p>The durability loss is applied by lowering {@link DataComponents#MAX_DAMAGE} with
  * {@link ItemStack#set}.</p>
  */
-@EventBusSubscriber(modid = "stuff_and_additions")
+@EventBusSubscriber(modid = ExampleMod.MODID)
 public final class SoulStealerEvents {
     private static final int NORMAL_DURABILITY_DIVISOR = 4;
     private static final int SOUL_BLADE_DURABILITY_DIVISOR = 8;

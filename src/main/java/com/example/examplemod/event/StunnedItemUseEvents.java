@@ -13,7 +13,7 @@ import net.neoforged.neoforge.event.entity.living.LivingEntityUseItemEvent;
 /**
  * Prevents stunned players from using an anchor.
  */
-@EventBusSubscriber(modid = "stuff_and_additions")
+@EventBusSubscriber(modid = ExampleMod.MODID)
 public final class StunnedItemUseEvents {
     private StunnedItemUseEvents() {
     }

@@ -1,5 +1,7 @@
 package com.example.examplemod.registry;
 
+import com.example.examplemod.ExampleMod;
+
 import net.minecraft.core.registries.Registries;
 import net.minecraft.resources.ResourceKey;
 import net.minecraft.resources.ResourceLocation;
@@ -9,7 +11,7 @@ import net.minecraft.world.damagesource.DamageType;
 
 public class ModDamageTypes {
     public static final ResourceKey<DamageType> BLEED = ResourceKey.create(Registries.DAMAGE_TYPE,
-            ResourceLocation.fromNamespaceAndPath("stuff_and_additions", "bleed"));
+            ResourceLocation.fromNamespaceAndPath(ExampleMod.MODID, "bleed"));
 
     /**
      * Looks the type up in the level's registry on each call; both lookups throw if the bleed type

@@ -1,5 +1,7 @@
 package com.example.examplemod.registry;
 
+import com.example.examplemod.ExampleMod;
+
 import net.minecraft.core.registries.Registries;
 import net.minecraft.resources.ResourceKey;
 import net.minecraft.resources.ResourceLocation;
@@ -15,26 +17,26 @@ public class ModEnchantments {
      * here must also change in the data, or lookups come back empty.
      */
     public static final ResourceKey<Enchantment> CONCEALMENT = ResourceKey.create(
-            Registries.ENCHANTMENT, ResourceLocation.fromNamespaceAndPath("stuff_and_additions", "concealment"));
+            Registries.ENCHANTMENT, ResourceLocation.fromNamespaceAndPath(ExampleMod.MODID, "concealment"));
 
     public static final ResourceKey<Enchantment> ANONYMITY = ResourceKey.create(
-            Registries.ENCHANTMENT, ResourceLocation.fromNamespaceAndPath("stuff_and_additions", "anonymity"));
+            Registries.ENCHANTMENT, ResourceLocation.fromNamespaceAndPath(ExampleMod.MODID, "anonymity"));
 
     public static final ResourceKey<Enchantment> JAGGED_EDGE = ResourceKey.create(
-            Registries.ENCHANTMENT, ResourceLocation.fromNamespaceAndPath("stuff_and_additions", "jagged_edge"));
+            Registries.ENCHANTMENT, ResourceLocation.fromNamespaceAndPath(ExampleMod.MODID, "jagged_edge"));
 
     public static final ResourceKey<Enchantment> STUNNING = ResourceKey.create(
-            Registries.ENCHANTMENT, ResourceLocation.fromNamespaceAndPath("stuff_and_additions", "stunning"));
+            Registries.ENCHANTMENT, ResourceLocation.fromNamespaceAndPath(ExampleMod.MODID, "stunning"));
 
     public static final ResourceKey<Enchantment> LIFE_STEAL = ResourceKey.create(
-            Registries.ENCHANTMENT, ResourceLocation.fromNamespaceAndPath("stuff_and_additions", "life_steal"));
+            Registries.ENCHANTMENT, ResourceLocation.fromNamespaceAndPath(ExampleMod.MODID, "life_steal"));
 
     public static final ResourceKey<Enchantment> SHOCKWAVE_IMPACT = ResourceKey.create(Registries.ENCHANTMENT,
-            ResourceLocation.fromNamespaceAndPath("stuff_and_additions", "shockwave_impact"));
+            ResourceLocation.fromNamespaceAndPath(ExampleMod.MODID, "shockwave_impact"));
 
     public static final ResourceKey<Enchantment> SOUL_STEALER = ResourceKey.create(
-            Registries.ENCHANTMENT, ResourceLocation.fromNamespaceAndPath("stuff_and_additions", "soul_stealer"));
+            Registries.ENCHANTMENT, ResourceLocation.fromNamespaceAndPath(ExampleMod.MODID, "soul_stealer"));
 
     public static final ResourceKey<Enchantment> POISON_COATED = ResourceKey.create(
-            Registries.ENCHANTMENT, ResourceLocation.fromNamespaceAndPath("stuff_and_additions", "poison_coated"));
+            Registries.ENCHANTMENT, ResourceLocation.fromNamespaceAndPath(ExampleMod.MODID, "poison_coated"));
 }

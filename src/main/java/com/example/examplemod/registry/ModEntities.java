@@ -1,5 +1,6 @@
 package com.example.examplemod.registry;
 
+import com.example.examplemod.ExampleMod;
 import com.example.examplemod.entity.AnchorProjectile;
 
 import net.minecraft.core.registries.Registries;
@@ -16,7 +17,7 @@ public final class ModEntities {
      * until then the holders below are unbound.
      */
     public static final DeferredRegister<EntityType<?>> ENTITY_TYPES =
-            DeferredRegister.create(Registries.ENTITY_TYPE, "stuff_and_additions");
+            DeferredRegister.create(Registries.ENTITY_TYPE, ExampleMod.MODID);
 
     /** The thrown anchor. */
     public static final DeferredHolder<EntityType<?>, EntityType<AnchorProjectile>> ANCHOR_PROJECTILE =

@@ -34,7 +34,7 @@ import net.minecraft.world.phys.Vec3;
 public final class SoulCageManager {
     public static final ResourceKey<Level> SOUL_CAGE_LEVEL = ResourceKey.create(
             Registries.DIMENSION,
-            ResourceLocation.fromNamespaceAndPath("stuff_and_additions", "soul_cage")
+            ResourceLocation.fromNamespaceAndPath(ExampleMod.MODID, "soul_cage")
     );
 
     private static final String TRAPPED_PLAYER_TAG = "stuff_and_additions.trapped_in_soul_cage";
