@@ -153,9 +153,7 @@ public class AnchorProjectile extends ThrownTrident {
 
         shockwaveTriggered = true;
 
-        Vec3 impactPosition = hitResult.getLocation();
-
-        createShockwave(impactPosition);
+        createShockwave(hitResult.getLocation());
     }
 
     private void createShockwave(Vec3 impactPosition) {
