@@ -217,8 +217,8 @@ public final class SoulCageManager {
         if (pendingRelease != null) {
             setPlayerTrapped(player, false);
             ServerLevel releaseLevel = server.getLevel(pendingRelease.dimension());
-            // Falls back to the overworld when the saved dimension no longer exists or is the cage.
-            if (releaseLevel == null || releaseLevel.dimension().equals(SOUL_CAGE_LEVEL)) {
+            // Falls back to the overworld when the saved dimension no longer exists.
+            if (releaseLevel == null) {
                 releaseLevel = server.overworld();
             }
             teleportReleasedPlayer(player, releaseLevel, pendingRelease.position());
@@ -298,20 +298,19 @@ public final class SoulCageManager {
             return;
         }
 
-        // A release requested inside the cage dimension goes to the overworld instead, keeping the
-        // requested coordinates.
-        ServerLevel releaseLevel = requestedLevel.dimension().equals(SOUL_CAGE_LEVEL)
-                ? server.overworld()
-                : requestedLevel;
-
         // Clearing any queued release first stops it from moving the player again at the next
         // login or respawn.
         SoulCageSavedData.get(server).remove(player.getUUID());
         setPlayerTrapped(player, false);
-        teleportReleasedPlayer(player, releaseLevel, requestedPosition);
+        teleportReleasedPlayer(player, requestedLevel, requestedPosition);
     }
 
-    private static void teleportReleasedPlayer(ServerPlayer player, ServerLevel releaseLevel, Vec3 requestedPosition) {
+    private static void teleportReleasedPlayer(ServerPlayer player, ServerLevel requestedLevel, Vec3 requestedPosition) {
+        // A release requested inside the cage dimension, at once or queued, goes to the overworld
+        // instead, keeping the requested coordinates.
+        ServerLevel releaseLevel = requestedLevel.dimension().equals(SOUL_CAGE_LEVEL)
+                ? requestedLevel.getServer().overworld()
+                : requestedLevel;
         Vec3 safePosition = findSafePosition(releaseLevel, requestedPosition);
         preparePlayerForTeleport(player);
         player.teleportTo(
